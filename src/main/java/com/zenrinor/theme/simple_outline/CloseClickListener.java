@@ -1,0 +1,20 @@
+package com.zenrinor.theme.simple_outline;
+
+import android.view.View;
+
+/**
+ * Closes the zoom activity when the close view is clicked.
+ */
+class CloseClickListener implements View.OnClickListener {
+
+    final ViewPagerZoomInActivity activity;
+
+    CloseClickListener(ViewPagerZoomInActivity close) {
+        activity = close;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,115 @@
+package com.zenrinor.theme.simple_outline;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Binder;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+public class DownloadBinder extends Binder {
+    private long downloadId;
+    private DownloadManager downloadManager;
+    final AbcDownloadService service;
+
+    public DownloadBinder(AbcDownloadService abcdownloadservice) {
+        super();
+        service = abcdownloadservice;
+    }
+
+    private DownloadManager getDownloadManager() {
+        if (downloadManager == null)
+            downloadManager = (DownloadManager) service.getSystemService("download");
+        return downloadManager;
+    }
+
+    public int queryDownloadStatus() {
+        downloadManager = getDownloadManager();
+        DownloadManager.Query downloadQuery = new DownloadManager.Query();
+        downloadQuery.setFilterById(new long[]{
+                downloadId
+        });
+        Cursor downloadCursor = downloadManager.query(downloadQuery);
+        int statusResult;
+        if (downloadCursor != null && downloadCursor.moveToFirst()) {
+            int i3 = downloadCursor.getInt(downloadCursor.getColumnIndexOrThrow("status"));
+            if (i3 == 8)
+                statusResult = 4;
+            else
+                statusResult = 3;
+        } else {
+            statusResult = 3;
+        }
+        downloadCursor.close();
+        return statusResult;
+    }
+
+    public DownloadStatusHolder findExistingDownload() {
+        downloadManager = getDownloadManager();
+        DownloadManager.Query downloadQuery = new DownloadManager.Query();
+        Cursor downloadCursor = downloadManager.query(downloadQuery);
+        Pattern pattern = Pattern.compile(".*samplehome.*apk$");
+        DownloadStatusHolder downloadStatusHolder = new DownloadStatusHolder();
+        downloadStatusHolder.status = 2;
+
+        while (downloadCursor.moveToNext()) {
+            String localFileName = downloadCursor.getString(downloadCursor.getColumnIndex("local_filename"));
+            long lastModifiedTime = downloadCursor.getLong(downloadCursor.getColumnIndex("last_modified_timestamp"));
+            long downloadId = downloadCursor.getLong(downloadCursor.getColumnIndex("_id"));
+            int status = downloadCursor.getInt(downloadCursor.getColumnIndex("status"));
+            if (localFileName != null && pattern.matcher(localFileName).matches()) {
+                if (status == 2 || status == 1) {
+                    downloadStatusHolder.status = 3;
+                    this.downloadId = downloadId;
+                    break;
+                }
+                if (status != 8) {
+                    continue;
+                }
+                File downloadedFile = new File(localFileName);
+                int secondsGap = (int) ((System.currentTimeMillis() - lastModifiedTime) / 1000L);
+                if (secondsGap < 300 && downloadedFile.exists()) {
+                    downloadStatusHolder.status = 4;
+                    this.downloadId = downloadId;
+                    break;
+                }
+            }
+        }
+        downloadCursor.close();
+        return downloadStatusHolder;
+    }
+
+    public long startDownload() {
+        downloadManager = getDownloadManager();
+        DownloadManager.Request downloadReq = new DownloadManager.Request(Uri.parse("http://api.samplehome.example/samplehome.apk"));
+        downloadReq.setTitle("Sample Home");
+        downloadReq.setDescription("Downloading Sample Home");
+        downloadReq.setMimeType("application/vnd.android.package-archive");
+        downloadReq.setDestinationInExternalPublicDir("download", "samplehome.apk");
+        downloadReq.setAllowedNetworkTypes(3);
+        downloadReq.setAllowedOverRoaming(false);
+        downloadReq.setShowRunningNotification(true);
+        downloadReq.setVisibleInDownloadsUi(true);
+        downloadId = downloadManager.enqueue(downloadReq);
+        return downloadId;
+    }
+
+    public Uri getDownloadedUri() {
+        downloadManager = getDownloadManager();
+        return downloadManager.getUriForDownloadedFile(downloadId);
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null) {
+            return cm.getActiveNetworkInfo().isAvailable();
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenrinor.theme.simple_outline;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+class FirstCheckRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    FirstCheckRunnable(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    public void run() {
+        Log.d("MainActivity", "first check");
+        if (activity.downloadBinder != null) {
+            DownloadStatusHolder downloadStatusHoloder = activity.downloadBinder.findExistingDownload();
+            Log.d("MainActivity", (new StringBuilder()).append("onResume first check status:").append(downloadStatusHoloder.status).toString());
+            Message message = new Message();
+            Bundle bundle = new Bundle();
+            message.what = 1001;
+
+            if (downloadStatusHoloder.status == 4)
+                bundle.putInt("status", 4);
+            else if (downloadStatusHoloder.status == 3)
+                bundle.putInt("status", 3);
+            else
+                bundle.putInt("status", 2);
+
+            message.setData(bundle);
+            activity.statusHandler.sendMessage(message);
+            activity.statusHandler.removeCallbacks(this);
+        } else {
+            activity.statusHandler.postDelayed(this, 200L);
+        }
+    }
+}

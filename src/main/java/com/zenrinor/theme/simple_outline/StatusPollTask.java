@@ -1,0 +1,33 @@
+package com.zenrinor.theme.simple_outline;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.TimerTask;
+
+class StatusPollTask extends TimerTask {
+
+    final MainActivity activity;
+
+    StatusPollTask(MainActivity mainactivity) {
+        super();
+        activity = mainactivity;
+    }
+
+    public void run() {
+        if (activity.downloadBinder != null) {
+            int status = activity.downloadBinder.queryDownloadStatus();
+            Log.d("MainActivity", (new StringBuilder()).append("download status:").append(status).toString());
+            if (status == 4) {
+                Message message = new Message();
+                message.what = 1001;
+                Bundle bundle = new Bundle();
+                bundle.putInt("status", 4);
+                message.setData(bundle);
+                activity.statusHandler.sendMessage(message);
+                activity.pollTimer.cancel();
+            }
+        }
+    }
+}
