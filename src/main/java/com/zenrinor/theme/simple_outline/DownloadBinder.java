@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Environment;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -89,7 +90,7 @@ public class DownloadBinder extends Binder {
         downloadReq.setTitle("Sample Home");
         downloadReq.setDescription("Downloading Sample Home");
         downloadReq.setMimeType("application/vnd.android.package-archive");
-        downloadReq.setDestinationInExternalPublicDir("download", "samplehome.apk");
+        downloadReq.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "samplehome.apk");
         downloadReq.setAllowedNetworkTypes(3);
         downloadReq.setAllowedOverRoaming(false);
         downloadReq.setShowRunningNotification(true);

@@ -157,7 +157,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    private void checkLauncherState() {
+    void checkLauncherState() {
         if (LauncherUtils.isLauncherInstalled(this)) {
             AnalyticsTracker.logEventValue(this, ThemeEvents.launcherExist, "true");
             if (LauncherUtils.isLauncherRunning(this))

@@ -1,8 +1,10 @@
 package com.zenrinor.theme.simple_outline;
 
-import android.support.v4.view.cv;
+import android.support.v4.view.ViewPager;
 
-class ZoomSliderPageListener implements cv {
+import com.analytics.tracking.AnalyticsTracker;
+
+class ZoomSliderPageListener implements ViewPager.OnPageChangeListener {
 
     final ViewPagerZoomInActivity activity;
 
@@ -14,16 +16,16 @@ class ZoomSliderPageListener implements cv {
      * Logs the zoom slider event each time this callback fires with a position.
      */
     @Override
-    public void a(int position) {
-        com.a.a.b.a(activity, ThemeEvents.previewZoomSlider);
+    public void onPageSelected(int position) {
+        AnalyticsTracker.logEvent(activity, ThemeEvents.previewZoomSlider);
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
 }
