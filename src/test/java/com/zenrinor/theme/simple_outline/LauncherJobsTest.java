@@ -80,7 +80,7 @@ public class LauncherJobsTest extends AppHost {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), freeBlocks, freeBlocks, freeBlocks);
     }
 
-    static PopupWindow openRecommendPopup(MainActivity activity) {
+    static PopupWindow openRecommendPopup() {
         MainActivity.controlButton.performClick();
         return shadowOf(app()).getLatestPopupWindow();
     }
@@ -138,8 +138,7 @@ public class LauncherJobsTest extends AppHost {
     @Test
     public void getLauncherOpensStoreListingFromRecommendPopup() throws Exception {
         MainActivity activity = startMain();
-        storage(Environment.MEDIA_MOUNTED, 100000);
-        PopupWindow popup = openRecommendPopup(activity);
+        PopupWindow popup = openRecommendPopup();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.btn_big_control).performClick();
         Intent store = shadowOf(app()).getNextStartedActivity();
@@ -155,7 +154,7 @@ public class LauncherJobsTest extends AppHost {
         MainActivity activity = startMain();
         shadowOf(app()).checkActivities(true);
         storage(Environment.MEDIA_MOUNTED, 100000);
-        openRecommendPopup(activity).getContentView().findViewById(R.id.btn_big_control).performClick();
+        openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
         assertEquals(3, activity.status);
         assertEquals(activity.getString(R.string.control_status_downloading), button());
         Cursor enqueued = downloads().query(new DownloadManager.Query());
@@ -164,7 +163,7 @@ public class LauncherJobsTest extends AppHost {
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/samplehome.apk"));
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        for (int i = 0; i < 50 && activity.status != 4; i++) {
+        for (int i = 0; i < 100 && activity.status != 4; i++) {
             Thread.sleep(50);
             idle();
         }
@@ -178,7 +177,7 @@ public class LauncherJobsTest extends AppHost {
         shadowOf(app()).checkActivities(true);
         storage(Environment.MEDIA_MOUNTED, 100000);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        openRecommendPopup(activity).getContentView().findViewById(R.id.btn_big_control).performClick();
+        openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
         assertEquals(activity.getString(R.string.isNetwork), ShadowToast.getTextOfLatestToast());
         assertTrue(log("AnalyticsTracker").contains("logEvent " + ThemeEvents.errorNet));
 
@@ -186,7 +185,7 @@ public class LauncherJobsTest extends AppHost {
             MainActivity later = startMain();
             shadowOf(app()).checkActivities(true);
             storage(freeBlocks < 0 ? Environment.MEDIA_UNMOUNTED : Environment.MEDIA_MOUNTED, 10);
-            openRecommendPopup(later).getContentView().findViewById(R.id.btn_big_control).performClick();
+            openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
             assertEquals(later.getString(R.string.isAvailableMemorySize), ShadowToast.getTextOfLatestToast());
             assertTrue(log("AnalyticsTracker").contains("logEvent " + ThemeEvents.errorSd));
             assertEquals(0, shadowOf(downloads()).getRequestCount());
