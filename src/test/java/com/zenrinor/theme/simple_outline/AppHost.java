@@ -23,11 +23,10 @@ abstract class AppHost {
 
     static AbcDownloadService service;
 
-    static AbcDownloadService bindRealService() {
+    static void bindRealService() {
         service = Robolectric.setupService(AbcDownloadService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), AbcDownloadService.class), service.onBind(null));
-        return service;
     }
 
     static MainActivity startMain() {

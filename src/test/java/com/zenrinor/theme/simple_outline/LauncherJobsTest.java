@@ -71,6 +71,15 @@ public class LauncherJobsTest extends AppHost {
         context.setSystemService(Context.DOWNLOAD_SERVICE, manager);
     }
 
+    /** Opens the main screen while the host holds a samplehome apk downloaded just now. */
+    static MainActivity startWithDownloadedApk() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "samplehome.apk");
+        Files.write(apk.toPath(), new byte[]{1});
+        bindRealService();
+        hostDownload(apk.getPath(), DownloadManager.STATUS_SUCCESSFUL);
+        return launchMain();
+    }
+
     static DownloadManager downloads() {
         return (DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE);
     }
@@ -83,6 +92,12 @@ public class LauncherJobsTest extends AppHost {
     static PopupWindow openRecommendPopup() {
         MainActivity.controlButton.performClick();
         return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    /** Taps the recommend popup's download button on a device without the Play Store. */
+    static void downloadWithoutStore() {
+        shadowOf(app()).checkActivities(true);
+        openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
     }
 
     static String button() {
@@ -112,11 +127,7 @@ public class LauncherJobsTest extends AppHost {
         assertEquals(3, downloading.status);
         assertEquals(downloading.getString(R.string.control_status_downloading), button());
 
-        File apk = new File(Environment.getExternalStorageDirectory(), "samplehome.apk");
-        Files.write(apk.toPath(), new byte[]{1});
-        bindRealService();
-        hostDownload(apk.getPath(), DownloadManager.STATUS_SUCCESSFUL);
-        MainActivity downloaded = launchMain();
+        MainActivity downloaded = startWithDownloadedApk();
         assertEquals(4, downloaded.status);
         assertEquals(downloaded.getString(R.string.control_status_install), button());
     }
@@ -152,9 +163,8 @@ public class LauncherJobsTest extends AppHost {
     @Test
     public void localDownloadWithoutStoreEndsReadyToInstall() throws Exception {
         MainActivity activity = startMain();
-        shadowOf(app()).checkActivities(true);
         storage(Environment.MEDIA_MOUNTED, 100000);
-        openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
+        downloadWithoutStore();
         assertEquals(3, activity.status);
         assertEquals(activity.getString(R.string.control_status_downloading), button());
         Cursor enqueued = downloads().query(new DownloadManager.Query());
@@ -174,18 +184,16 @@ public class LauncherJobsTest extends AppHost {
     @Test
     public void localDownloadRefusedWithoutNetworkOrSpace() {
         MainActivity activity = startMain();
-        shadowOf(app()).checkActivities(true);
         storage(Environment.MEDIA_MOUNTED, 100000);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
+        downloadWithoutStore();
         assertEquals(activity.getString(R.string.isNetwork), ShadowToast.getTextOfLatestToast());
         assertTrue(log("AnalyticsTracker").contains("logEvent " + ThemeEvents.errorNet));
 
-        for (int freeBlocks : new int[]{10, -1}) {
+        for (String state : new String[]{Environment.MEDIA_MOUNTED, Environment.MEDIA_UNMOUNTED}) {
             MainActivity later = startMain();
-            shadowOf(app()).checkActivities(true);
-            storage(freeBlocks < 0 ? Environment.MEDIA_UNMOUNTED : Environment.MEDIA_MOUNTED, 10);
-            openRecommendPopup().getContentView().findViewById(R.id.btn_big_control).performClick();
+            storage(state, 10);
+            downloadWithoutStore();
             assertEquals(later.getString(R.string.isAvailableMemorySize), ShadowToast.getTextOfLatestToast());
             assertTrue(log("AnalyticsTracker").contains("logEvent " + ThemeEvents.errorSd));
             assertEquals(0, shadowOf(downloads()).getRequestCount());
@@ -196,11 +204,7 @@ public class LauncherJobsTest extends AppHost {
 
     @Test
     public void installOpensDownloadedApk() throws Exception {
-        File apk = new File(Environment.getExternalStorageDirectory(), "samplehome.apk");
-        Files.write(apk.toPath(), new byte[]{1});
-        bindRealService();
-        hostDownload(apk.getPath(), DownloadManager.STATUS_SUCCESSFUL);
-        MainActivity activity = launchMain();
+        MainActivity activity = startWithDownloadedApk();
         MainActivity.controlButton.performClick();
         Intent view = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
