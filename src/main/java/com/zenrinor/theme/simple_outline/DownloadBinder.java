@@ -86,7 +86,7 @@ public class DownloadBinder extends Binder {
 
     public long startDownload() {
         downloadManager = getDownloadManager();
-        DownloadManager.Request downloadReq = new DownloadManager.Request(Uri.parse("http://api.samplehome.example/samplehome.apk"));
+        DownloadManager.Request downloadReq = new DownloadManager.Request(Uri.parse("https://api.samplehome.example/samplehome.apk"));
         downloadReq.setTitle("Sample Home");
         downloadReq.setDescription("Downloading Sample Home");
         downloadReq.setMimeType("application/vnd.android.package-archive");

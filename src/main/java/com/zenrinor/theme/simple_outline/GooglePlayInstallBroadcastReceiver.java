@@ -42,7 +42,7 @@ public class GooglePlayInstallBroadcastReceiver extends BroadcastReceiver {
             String utmSource=defaultVal;
             String utmContent=defaultVal;
             for(String gpInstallPara:gpInstallParasList){
-                String[] keyValPairs=gpInstallPara.split("=");
+                String[] keyValPairs=gpInstallPara.split("=", -1);
                 switch (keyValPairs[0]){
                     case "utm_source":
                         utmSource=keyValPairs[1];

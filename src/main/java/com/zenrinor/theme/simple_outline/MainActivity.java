@@ -38,8 +38,8 @@ public class MainActivity extends Activity {
     private ThemeData themeProvider;
     private ZoomPagerAdapter pagerAdapter;
     private TextView titleView;
-    static Button controlButton;
-    private static Button bigControlButton;
+    Button controlButton;
+    private Button bigControlButton;
     DownloadBinder downloadBinder;
     Handler statusHandler;
     public List idleStates;
@@ -242,6 +242,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         unbindService(serviceConnection);
+        pollTimer.cancel();
         super.onDestroy();
     }
 

@@ -26,7 +26,7 @@ class StatusPollTask extends TimerTask {
                 bundle.putInt("status", 4);
                 message.setData(bundle);
                 activity.statusHandler.sendMessage(message);
-                activity.pollTimer.cancel();
+                cancel();
             }
         }
     }

@@ -49,17 +49,25 @@ public class ThemeUtils {
             // below.
             file.mkdirs();
         }
+        FileOutputStream fileOutputStream = null;
         try {
             File fileFlag = new File(file, "theme_apply.txt");
             // Exceptions are only printed, so callers never learn whether the flag was written.
-            FileOutputStream fileOutputStream = new FileOutputStream(fileFlag);
+            fileOutputStream = new FileOutputStream(fileFlag);
             fileOutputStream.write(context.getPackageName().getBytes());
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

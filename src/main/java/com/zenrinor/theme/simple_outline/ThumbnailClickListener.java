@@ -23,7 +23,8 @@ class ThumbnailClickListener implements View.OnClickListener {
         if (width == pageWidth) {
             if (currentItem == 0 || currentItem == 2)
                 intent.putExtra("currentItem", currentItem);
-            intent.putExtra("currentItem", currentItem + currentItem);
+            else
+                intent.putExtra("currentItem", currentItem + currentItem);
         } else {
             if (currentItem == 0)
                 intent.putExtra("currentItem", currentItem + 1);

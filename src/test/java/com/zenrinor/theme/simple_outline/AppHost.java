@@ -22,6 +22,7 @@ abstract class AppHost {
     }
 
     static AbcDownloadService service;
+    static MainActivity main;
 
     static void bindRealService() {
         service = Robolectric.setupService(AbcDownloadService.class);
@@ -35,9 +36,9 @@ abstract class AppHost {
     }
 
     static MainActivity launchMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return activity;
+        return main;
     }
 
     static void idle() {

@@ -90,7 +90,7 @@ public class LauncherJobsTest extends AppHost {
     }
 
     static PopupWindow openRecommendPopup() {
-        MainActivity.controlButton.performClick();
+        main.controlButton.performClick();
         return shadowOf(app()).getLatestPopupWindow();
     }
 
@@ -101,7 +101,7 @@ public class LauncherJobsTest extends AppHost {
     }
 
     static String button() {
-        return MainActivity.controlButton.getText().toString();
+        return main.controlButton.getText().toString();
     }
 
     static File appliedFlag() {
@@ -136,7 +136,7 @@ public class LauncherJobsTest extends AppHost {
     public void applyLaunchesLauncherAndSendsThemeBroadcast() {
         installLauncher(true);
         MainActivity activity = startMain();
-        MainActivity.controlButton.performClick();
+        activity.controlButton.performClick();
         Intent launch = shadowOf(app()).getNextStartedActivity();
         assertEquals(LAUNCHER, launch.getComponent().getPackageName());
         assertEquals(activity.getPackageName(), launch.getStringExtra("theme_apply"));
@@ -171,6 +171,7 @@ public class LauncherJobsTest extends AppHost {
         assertTrue(enqueued.moveToFirst());
         DownloadManager.Request request = shadowOf(downloads()).getRequest(enqueued.getLong(enqueued.getColumnIndex("_id")));
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/samplehome.apk"));
+        assertEquals("https", shadowOf(request).getUri().getScheme());
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         for (int i = 0; i < 100 && activity.status != 4; i++) {
@@ -179,6 +180,10 @@ public class LauncherJobsTest extends AppHost {
         }
         assertEquals(4, activity.status);
         assertEquals(activity.getString(R.string.control_status_install), button());
+
+        activity.applyStatus(2);
+        downloadWithoutStore();
+        assertEquals(3, activity.status);
     }
 
     @Test
@@ -205,7 +210,7 @@ public class LauncherJobsTest extends AppHost {
     @Test
     public void installOpensDownloadedApk() throws Exception {
         MainActivity activity = startWithDownloadedApk();
-        MainActivity.controlButton.performClick();
+        activity.controlButton.performClick();
         Intent view = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());

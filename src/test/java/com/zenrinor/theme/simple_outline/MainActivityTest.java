@@ -20,7 +20,7 @@ public class MainActivityTest extends AppHost {
         MainActivity activity = startMain();
         assertEquals(activity.getString(R.string.app_name),
                 ((TextView) activity.findViewById(R.id.tv_themeinfo_title)).getText().toString());
-        assertEquals(activity.getString(R.string.control_status_apply), MainActivity.controlButton.getText().toString());
+        assertEquals(activity.getString(R.string.control_status_apply), activity.controlButton.getText().toString());
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(3, activity.pageIndicators.getChildCount());
         assertTrue(activity.pageIndicators.getChildAt(0).isEnabled());

@@ -27,7 +27,7 @@ public class MainScreenStart extends AppHost {
         MainActivity activity = startMain();
         System.out.println("title:       " + ((TextView) activity.findViewById(R.id.tv_themeinfo_title)).getText());
         System.out.println("description: " + ((TextView) activity.findViewById(R.id.tv_themeinfo_des)).getText());
-        System.out.println("button:      " + MainActivity.controlButton.getText() + " (status " + activity.status + ")");
+        System.out.println("button:      " + activity.controlButton.getText() + " (status " + activity.status + ")");
         System.out.println("previews:    " + activity.viewPager.getAdapter().getCount());
         System.out.println("indicators:  " + activity.pageIndicators.getChildCount());
         View window = activity.getWindow().getDecorView();

@@ -51,6 +51,10 @@ public class PreviewZoomReferrerTest extends AppHost {
         assertEquals(ViewPagerZoomInActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(1, zoom.getIntExtra("currentItem", -1));
         assertTrue(log("AnalyticsTracker").contains("logEvent " + ThemeEvents.previewZoom));
+        activity.viewPager.setCurrentItem(2);
+        idle();
+        activity.viewPager.getChildAt(activity.viewPager.getChildCount() - 1).performClick();
+        assertEquals(2, shadowOf(app()).getNextStartedActivity().getIntExtra("currentItem", -1));
 
         ViewPagerZoomInActivity zoomed = Robolectric.buildActivity(ViewPagerZoomInActivity.class, zoom).setup().get();
         assertTrue(zoomed.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
