@@ -9,8 +9,8 @@ class CloseClickListener implements View.OnClickListener {
 
     final ViewPagerZoomInActivity activity;
 
-    CloseClickListener(ViewPagerZoomInActivity close) {
-        activity = close;
+    CloseClickListener(ViewPagerZoomInActivity zoomactivity) {
+        activity = zoomactivity;
     }
 
     @Override

@@ -17,9 +17,9 @@ public class DownloadBinder extends Binder {
     private DownloadManager downloadManager;
     final AbcDownloadService service;
 
-    public DownloadBinder(AbcDownloadService abcdownloadservice) {
+    public DownloadBinder(AbcDownloadService downloadService) {
         super();
-        service = abcdownloadservice;
+        service = downloadService;
     }
 
     private DownloadManager getDownloadManager() {
@@ -37,8 +37,8 @@ public class DownloadBinder extends Binder {
         Cursor downloadCursor = downloadManager.query(downloadQuery);
         int statusResult;
         if (downloadCursor != null && downloadCursor.moveToFirst()) {
-            int i3 = downloadCursor.getInt(downloadCursor.getColumnIndexOrThrow("status"));
-            if (i3 == 8)
+            int downloadStatus = downloadCursor.getInt(downloadCursor.getColumnIndexOrThrow("status"));
+            if (downloadStatus == 8)
                 statusResult = 4;
             else
                 statusResult = 3;

@@ -15,15 +15,15 @@ class FirstCheckRunnable implements Runnable {
     public void run() {
         Log.d("MainActivity", "first check");
         if (activity.downloadBinder != null) {
-            DownloadStatusHolder downloadStatusHoloder = activity.downloadBinder.findExistingDownload();
-            Log.d("MainActivity", (new StringBuilder()).append("onResume first check status:").append(downloadStatusHoloder.status).toString());
+            DownloadStatusHolder downloadStatusHolder = activity.downloadBinder.findExistingDownload();
+            Log.d("MainActivity", (new StringBuilder()).append("onResume first check status:").append(downloadStatusHolder.status).toString());
             Message message = new Message();
             Bundle bundle = new Bundle();
             message.what = 1001;
 
-            if (downloadStatusHoloder.status == 4)
+            if (downloadStatusHolder.status == 4)
                 bundle.putInt("status", 4);
-            else if (downloadStatusHoloder.status == 3)
+            else if (downloadStatusHolder.status == 3)
                 bundle.putInt("status", 3);
             else
                 bundle.putInt("status", 2);

@@ -23,19 +23,19 @@ class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         AnalyticsTracker.logEvent(activity, ThemeEvents.previewSlider);
         activity.pageIndicators.getChildAt(activity.currentPage).setEnabled(false);
-        activity.pageIndicators.getChildAt(i).setEnabled(true);
-        activity.currentPage = i;
-        int j = activity.pageIndicators.getChildCount();
-        int k = 0;
-        while (k < j) {
-            if (k == i)
-                activity.setIndicatorState(k, 0);
+        activity.pageIndicators.getChildAt(position).setEnabled(true);
+        activity.currentPage = position;
+        int indicatorCount = activity.pageIndicators.getChildCount();
+        int index = 0;
+        while (index < indicatorCount) {
+            if (index == position)
+                activity.setIndicatorState(index, 0);
             else
-                activity.setIndicatorState(k, 1);
-            k++;
+                activity.setIndicatorState(index, 1);
+            index++;
         }
     }
 }

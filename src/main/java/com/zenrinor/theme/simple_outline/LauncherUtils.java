@@ -27,10 +27,10 @@ public class LauncherUtils {
 
     public static void launchLauncher(Context context) {
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(LAUNCHER_PACKAGE_NAME);
-        if (i != null) {
-            i.putExtra("theme_apply", context.getPackageName());
-            context.startActivity(i);
+        Intent launchIntent = manager.getLaunchIntentForPackage(LAUNCHER_PACKAGE_NAME);
+        if (launchIntent != null) {
+            launchIntent.putExtra("theme_apply", context.getPackageName());
+            context.startActivity(launchIntent);
         } else {
             Log.d("LauncherUtils", "Launcher is not installed on your device");
         }
@@ -38,8 +38,8 @@ public class LauncherUtils {
 
     public static boolean isLauncherInstalled(Context context) {
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(LAUNCHER_PACKAGE_NAME);
-        return i != null;
+        Intent launchIntent = manager.getLaunchIntentForPackage(LAUNCHER_PACKAGE_NAME);
+        return launchIntent != null;
     }
 
     public static void sendApplyThemeBroadcast(Context context) {

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
     ViewPager viewPager;
     LinearLayout pageIndicators;
     private ArrayList imageViews;
-    private ThemeData themeProvider;
+    private ThemeData themeData;
     private ZoomPagerAdapter pagerAdapter;
     private TextView titleView;
     Button controlButton;
@@ -59,23 +59,23 @@ public class MainActivity extends Activity {
         statusHandler = new Handler(new StatusHandlerCallback(this));
     }
 
-    final void setIndicatorState(int i, int j) {
-        ImageView imageview = (ImageView) pageIndicators.getChildAt(i);
-        if (j == 0) {
+    final void setIndicatorState(int index, int state) {
+        ImageView imageview = (ImageView) pageIndicators.getChildAt(index);
+        if (state == 0) {
             imageview.getLayoutParams().width = DensityUtils.dipToPx(this, 8F);
             imageview.getLayoutParams().height = DensityUtils.dipToPx(this, 8F);
             imageview.setEnabled(true);
         }
-        if (j == 1) {
+        if (state == 1) {
             imageview.getLayoutParams().width = DensityUtils.dipToPx(this, 6F);
             imageview.getLayoutParams().height = DensityUtils.dipToPx(this, 6F);
             imageview.setEnabled(false);
         }
     }
 
-    void schedulePolling(long l1) {
+    void schedulePolling(long delay) {
         TimerTask pollTask = new StatusPollTask(this);
-        pollTimer.schedule(pollTask, l1, 300L);
+        pollTimer.schedule(pollTask, delay, 300L);
     }
 
     private ServiceConnection serviceConnection = new DownloadServiceConnection(this);
@@ -90,26 +90,26 @@ public class MainActivity extends Activity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         controlButton = (Button) findViewById(R.id.tv_theme_control);
         titleView = (TextView) findViewById(R.id.tv_themeinfo_title);
-        TextView textview = (TextView) findViewById(R.id.tv_themeinfo_des);
-        textview.setText(R.string.app_name_des);
+        TextView descriptionView = (TextView) findViewById(R.id.tv_themeinfo_des);
+        descriptionView.setText(R.string.app_name_des);
         titleView.setText(R.string.app_name);
         controlButton.setText(R.string.control_status_apply);
         controlButton.setOnClickListener(new ControlClickListener(this));
         imageViews = new ArrayList();
-        int j = themeProvider.getPreviewIds().size();
-        int k = (int) ((double) getWindowManager().getDefaultDisplay().getWidth() * 0.80000000000000004D);
-        for (int i = 0; i < j; i++) {
+        int previewCount = themeData.getPreviewIds().size();
+        int pageWidth = (int) ((double) getWindowManager().getDefaultDisplay().getWidth() * 0.80000000000000004D);
+        for (int i = 0; i < previewCount; i++) {
             ImageView imageview = new ImageView(this);
-            imageview.setImageDrawable(getResources().getDrawable(((Integer) themeProvider.getPreviewIds().get(i)).intValue()));
+            imageview.setImageDrawable(getResources().getDrawable(((Integer) themeData.getPreviewIds().get(i)).intValue()));
             imageViews.add(imageview);
-            imageview.setOnClickListener(new ThumbnailClickListener(this, k));
-            ImageView imageview1 = new ImageView(this);
-            imageview1.setImageDrawable(getResources().getDrawable(R.drawable.pageindicator_selector));
+            imageview.setOnClickListener(new ThumbnailClickListener(this, pageWidth));
+            ImageView indicator = new ImageView(this);
+            indicator.setImageDrawable(getResources().getDrawable(R.drawable.pageindicator_selector));
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(this, 8F), DensityUtils.dipToPx(this, 8F));
             layoutparams.leftMargin = DensityUtils.dipToPx(this, 10F);
-            imageview1.setLayoutParams(layoutparams);
-            imageview1.setEnabled(false);
-            pageIndicators.addView(imageview1);
+            indicator.setLayoutParams(layoutparams);
+            indicator.setEnabled(false);
+            pageIndicators.addView(indicator);
         }
 
         pagerAdapter = new ZoomPagerAdapter(imageViews);
@@ -120,17 +120,17 @@ public class MainActivity extends Activity {
     }
 
     final void showRecommendDialog() {
-        View view1 = View.inflate(this, R.layout.layout_hint, null);
-        LinearLayout linearlayout = (LinearLayout) view1.findViewById(R.id.big_info);
-        TextView textview = (TextView) view1.findViewById(R.id.tv_biginfo_des);
-        bigControlButton = (Button) view1.findViewById(R.id.btn_big_control);
+        View hintView = View.inflate(this, R.layout.layout_hint, null);
+        LinearLayout bigInfo = (LinearLayout) hintView.findViewById(R.id.big_info);
+        TextView descriptionView = (TextView) hintView.findViewById(R.id.tv_biginfo_des);
+        bigControlButton = (Button) hintView.findViewById(R.id.btn_big_control);
         bigControlButton.setText(R.string.click_download);
-        textview.setText(R.string.desktop_recommend);
-        PopupWindow popupwindow = new PopupWindow(view1, -1, -2);
+        descriptionView.setText(R.string.desktop_recommend);
+        PopupWindow popupwindow = new PopupWindow(hintView, -1, -2);
         popupwindow.setBackgroundDrawable(new BitmapDrawable());
         popupwindow.setFocusable(true);
         popupwindow.setOutsideTouchable(true);
-        popupwindow.showAtLocation(linearlayout, 80, 0, 0);
+        popupwindow.showAtLocation(bigInfo, 80, 0, 0);
         bigControlButton.setOnClickListener(new DownloadDialogClickListener(this, popupwindow));
     }
 
@@ -231,7 +231,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        themeProvider = ThemeUtils.loadPreviews(this);
+        themeData = ThemeUtils.loadPreviews(this);
         Intent intent = new Intent(this, AbcDownloadService.class);
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         idleStates = Arrays.asList(new Integer[]{0, 1});

@@ -10,9 +10,9 @@ class ThumbnailClickListener implements View.OnClickListener {
     final MainActivity activity;
     final int pageWidth;
 
-    ThumbnailClickListener(MainActivity mainactivity, int i) {
+    ThumbnailClickListener(MainActivity mainactivity, int pagewidth) {
         this.activity = mainactivity;
-        pageWidth = i;
+        pageWidth = pagewidth;
     }
 
     public void onClick(View view) {

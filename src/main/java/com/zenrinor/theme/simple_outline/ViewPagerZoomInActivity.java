@@ -31,11 +31,11 @@ public class ViewPagerZoomInActivity extends Activity {
         int previewWidth = display.getWidth();
         int previewHeight = display.getHeight();
         int currentPageIndex = getIntent().getIntExtra("currentItem", 0);
-        ArrayList arraylist = new ArrayList();
+        ArrayList pages = new ArrayList();
         int size = themeData.getPreviewIds().size();
-        for (int l = 0; l < size; l++) {
+        for (int i = 0; i < size; i++) {
             ImageView imageview = new ImageView(this);
-            Drawable d = getResources().getDrawable(((Integer) themeData.getPreviewIds().get(l))
+            Drawable d = getResources().getDrawable(((Integer) themeData.getPreviewIds().get(i))
                     .intValue());
             Bitmap b = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
@@ -43,11 +43,11 @@ public class ViewPagerZoomInActivity extends Activity {
             d.draw(canvas);
 
             imageview.setImageBitmap(b);
-            arraylist.add(imageview);
+            pages.add(imageview);
             imageview.setOnClickListener(new CloseClickListener(this));
         }
 
-        pagerAdapter = new ViewListPagerAdapter(arraylist);
+        pagerAdapter = new ViewListPagerAdapter(pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPageIndex);
         viewPager.setOnPageChangeListener(new ZoomSliderPageListener(this));

@@ -8,8 +8,8 @@ class ZoomSliderPageListener implements ViewPager.OnPageChangeListener {
 
     final ViewPagerZoomInActivity activity;
 
-    ZoomSliderPageListener(ViewPagerZoomInActivity slider) {
-        activity = slider;
+    ZoomSliderPageListener(ViewPagerZoomInActivity zoomactivity) {
+        activity = zoomactivity;
     }
 
     /**
