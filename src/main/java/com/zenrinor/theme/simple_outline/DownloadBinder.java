@@ -38,7 +38,7 @@ public class DownloadBinder extends Binder {
         int statusResult;
         if (downloadCursor != null && downloadCursor.moveToFirst()) {
             int downloadStatus = downloadCursor.getInt(downloadCursor.getColumnIndexOrThrow("status"));
-            if (downloadStatus == 8)
+            if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL)
                 statusResult = 4;
             else
                 statusResult = 3;
@@ -63,12 +63,12 @@ public class DownloadBinder extends Binder {
             long downloadId = downloadCursor.getLong(downloadCursor.getColumnIndex("_id"));
             int status = downloadCursor.getInt(downloadCursor.getColumnIndex("status"));
             if (localFileName != null && pattern.matcher(localFileName).matches()) {
-                if (status == 2 || status == 1) {
+                if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
                     downloadStatusHolder.status = 3;
                     this.downloadId = downloadId;
                     break;
                 }
-                if (status != 8) {
+                if (status != DownloadManager.STATUS_SUCCESSFUL) {
                     continue;
                 }
                 File downloadedFile = new File(localFileName);
@@ -91,7 +91,7 @@ public class DownloadBinder extends Binder {
         downloadReq.setDescription("Downloading Sample Home");
         downloadReq.setMimeType("application/vnd.android.package-archive");
         downloadReq.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "samplehome.apk");
-        downloadReq.setAllowedNetworkTypes(3);
+        downloadReq.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         downloadReq.setAllowedOverRoaming(false);
         downloadReq.setShowRunningNotification(true);
         downloadReq.setVisibleInDownloadsUi(true);

@@ -12,7 +12,7 @@ public class LauncherUtils {
     private static final String LAUNCHER_PACKAGE_NAME = "com.zenrinor.launcher";
 
     public static boolean isLauncherRunning(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
 
         for (ActivityManager.RunningAppProcessInfo runningProcessInfo : runningProcesses) {

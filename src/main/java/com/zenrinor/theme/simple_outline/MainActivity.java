@@ -12,8 +12,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
+import android.view.Gravity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,7 +99,7 @@ public class MainActivity extends Activity {
         controlButton.setOnClickListener(new ControlClickListener(this));
         imageViews = new ArrayList();
         int previewCount = themeData.getPreviewIds().size();
-        int pageWidth = (int) ((double) getWindowManager().getDefaultDisplay().getWidth() * 0.80000000000000004D);
+        int pageWidth = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.8D);
         for (int i = 0; i < previewCount; i++) {
             ImageView imageview = new ImageView(this);
             imageview.setImageDrawable(getResources().getDrawable(((Integer) themeData.getPreviewIds().get(i)).intValue()));
@@ -126,11 +128,11 @@ public class MainActivity extends Activity {
         bigControlButton = (Button) hintView.findViewById(R.id.btn_big_control);
         bigControlButton.setText(R.string.click_download);
         descriptionView.setText(R.string.desktop_recommend);
-        PopupWindow popupwindow = new PopupWindow(hintView, -1, -2);
+        PopupWindow popupwindow = new PopupWindow(hintView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupwindow.setBackgroundDrawable(new BitmapDrawable());
         popupwindow.setFocusable(true);
         popupwindow.setOutsideTouchable(true);
-        popupwindow.showAtLocation(bigInfo, 80, 0, 0);
+        popupwindow.showAtLocation(bigInfo, Gravity.BOTTOM, 0, 0);
         bigControlButton.setOnClickListener(new DownloadDialogClickListener(this, popupwindow));
     }
 
@@ -151,7 +153,7 @@ public class MainActivity extends Activity {
         Uri uri = downloadBinder.getDownloadedUri();
         if (uri != null) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             startActivity(intent);
         }

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.analytics.tracking.AnalyticsTracker;
@@ -22,8 +24,8 @@ public class ViewPagerZoomInActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.container);
         themeData = ThemeUtils.loadPreviews(this);
         viewPager = (ViewPager) findViewById(R.id.detail_view);
