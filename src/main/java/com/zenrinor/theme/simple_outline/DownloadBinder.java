@@ -18,7 +18,6 @@ public class DownloadBinder extends Binder {
     final AbcDownloadService service;
 
     public DownloadBinder(AbcDownloadService downloadService) {
-        super();
         service = downloadService;
     }
 

@@ -16,7 +16,7 @@ class FirstCheckRunnable implements Runnable {
         Log.d("MainActivity", "first check");
         if (activity.downloadBinder != null) {
             DownloadStatusHolder downloadStatusHolder = activity.downloadBinder.findExistingDownload();
-            Log.d("MainActivity", (new StringBuilder()).append("onResume first check status:").append(downloadStatusHolder.status).toString());
+            Log.d("MainActivity", "onResume first check status:" + downloadStatusHolder.status);
             Message message = new Message();
             Bundle bundle = new Bundle();
             message.what = 1001;

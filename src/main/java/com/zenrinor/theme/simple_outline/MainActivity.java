@@ -57,7 +57,6 @@ public class MainActivity extends Activity {
     private IntentFilter packageFilter;
 
     public MainActivity() {
-        super();
         statusHandler = new Handler(new StatusHandlerCallback(this));
     }
 

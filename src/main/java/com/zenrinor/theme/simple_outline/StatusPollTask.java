@@ -11,14 +11,13 @@ class StatusPollTask extends TimerTask {
     final MainActivity activity;
 
     StatusPollTask(MainActivity mainactivity) {
-        super();
         activity = mainactivity;
     }
 
     public void run() {
         if (activity.downloadBinder != null) {
             int status = activity.downloadBinder.queryDownloadStatus();
-            Log.d("MainActivity", (new StringBuilder()).append("download status:").append(status).toString());
+            Log.d("MainActivity", "download status:" + status);
             if (status == 4) {
                 Message message = new Message();
                 message.what = 1001;

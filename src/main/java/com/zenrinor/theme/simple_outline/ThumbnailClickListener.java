@@ -30,10 +30,8 @@ class ThumbnailClickListener implements View.OnClickListener {
                 intent.putExtra("currentItem", currentItem + 1);
             if (currentItem == 1)
                 intent.putExtra("currentItem", currentItem);
-            if (currentItem == 2) {
-                int i = currentItem - 1;
-                intent.putExtra("currentItem", i);
-            }
+            if (currentItem == 2)
+                intent.putExtra("currentItem", currentItem - 1);
         }
         activity.startActivity(intent);
     }
